@@ -115,9 +115,8 @@ public final class FensaLorClient {
             return;
         }
         if (!SbwBridge.switchTo(vehicle, player, target)) {
-            // switchTo stored its exception text in the bridge's error field, so initError returns
-            // that text here.
-            FensaLorMod.LOGGER.error("[FensaLor] Échec du changement de siège : {}", SbwBridge.initError());
+            // switchTo stored its exception text, which switchError returns here.
+            FensaLorMod.LOGGER.error("[FensaLor] Échec du changement de siège : {}", SbwBridge.switchError());
         }
     }
 }

@@ -24,6 +24,7 @@ final class SbwBridge {
 
     private static boolean initialized;
     private static String error;
+    private static String switchError;
 
     private static Class<?> vehicleClass;
     private static Method getMaxPassengers;
@@ -41,6 +42,11 @@ final class SbwBridge {
     static synchronized String initError() {
         ensureInit();
         return error;
+    }
+
+    /** Erreur du dernier changement de siège raté, ou {@code null}. */
+    static String switchError() {
+        return switchError;
     }
 
     private static synchronized boolean ensureInit() {
@@ -161,9 +167,8 @@ final class SbwBridge {
             changeSeat.invoke(vehicle, player, index);
             return true;
         } catch (Throwable t) {
-            // Overwrites the stored error, so initError reports this failure afterwards instead of
-            // null.
-            error = t.getClass().getSimpleName() + ": " + t.getMessage();
+            // Kept apart from the init error, so the bridge stays usable for later switches.
+            switchError = t.getClass().getSimpleName() + ": " + t.getMessage();
             return false;
         }
     }

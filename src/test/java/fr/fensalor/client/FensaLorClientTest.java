@@ -1,6 +1,7 @@
 package fr.fensalor.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity;
@@ -85,6 +86,11 @@ class FensaLorClientTest {
         tick(TickEvent.Phase.END, GLFW.GLFW_KEY_V);
         assertEquals(0, vehicle.getSeatIndex(player));
         assertEquals(List.of(request(3), request(0)), sent);
+
+        // A local seat change that throws once leaves later presses working.
+        assertFalse(SbwBridge.switchTo(vehicle, player, 4));
+        tick(TickEvent.Phase.END, GLFW.GLFW_KEY_V);
+        assertEquals(1, vehicle.getSeatIndex(player));
     }
 
     @Test
