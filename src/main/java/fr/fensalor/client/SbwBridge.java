@@ -38,7 +38,7 @@ final class SbwBridge {
     private SbwBridge() {
     }
 
-    /** Dernière erreur enregistrée, ou {@code null} si tout est OK. */
+    /** Erreur d'initialisation du pont, ou {@code null} si tout est OK. */
     static synchronized String initError() {
         ensureInit();
         return error;
